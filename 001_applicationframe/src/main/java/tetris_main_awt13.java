@@ -1,4 +1,4 @@
-import application_frame.ApplicationFrameAWT13;
+import application_frame.ApplicationFrameAWT16;
 import application_frame.DebugObj;
 import application_frame.IWindowController;
 import application_frame.IWindowCreateParam;
@@ -14,7 +14,7 @@ import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.Point;
 
-import tetris.Tetris;
+import tetris.Tetris15;
 import tetris.keydef.ITetrisKeyDef;
 import tetris.keydef.TetrisKeyDef_basic;
 
@@ -169,7 +169,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 	private int					enBlockDrawType_ = ENUM_BLOCK_DRAWING.BD_SPEED;		// ブロック描画方法
 	private int					enNextBlockType_ = ENUM_NEXT_BLOCK.NB_COLOR;		// 次のブロック種類
 	// テトリス本体
-	private Tetris				TetrisObj_ = new Tetris();
+	private Tetris15				TetrisObj_ = new Tetris15();
 	// スコア表示
 	private int					nScore_ = 0;
 	private int					nQuads_ = 0;
@@ -419,7 +419,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 	 *  インナークラス実装 ( Tetris.IAppFunctions )
 	 */
 
-	private class AppFunctionsImpl implements Tetris.IAppFunctions {
+	private class AppFunctionsImpl implements Tetris15.IAppFunctions {
 
 		/* ------------------------------------------------------------ */
 		/*
@@ -476,10 +476,10 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 		}	// FixedBlock()
 
 		// Delta立ち上げ と 指定領域ブロック描画
-		public void DrawBlockRect( int n_x, int n_y, int n_color, int en_type ) {
+		public void DrawBlockRect( int n_x, int n_y, int n_color, Tetris15.ENUM_COLOR_TYPE en_type ) {
 
 			// 差分バッファ更新
-			int		n_type_color = n_color | ( (int)en_type << 4 );
+			int		n_type_color = n_color | ( en_type.ordinal() << 4 );
 			// During play and the finish pause, only cells whose packed value differs from the
 			// backup are queued for drawing. In every other state each call queues the cell, so
 			// the whole field repaints. The backup is always updated afterwards, so the next
@@ -502,7 +502,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 		}	// DrawBlockRect()
 
 		// 次に設置されるブロックのプレビュー を描画
-		public void DrawNextBlock( Tetris.IBlockInfo block_info, int n_color ) {
+		public void DrawNextBlock( Tetris15.IBlockInfo block_info, int n_color ) {
 
 			if ( BackBufG_ == null ) {
 				return;
@@ -657,7 +657,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 	public tetris_main_awt13() {
 
 		// ApplicationFrame 生成
-		new ApplicationFrameAWT13( this );
+		new ApplicationFrameAWT16( this );
 
 	}	// tetris_main_awt13()
 
@@ -746,7 +746,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 					for ( int n_x = 0; n_x < 10; n_x++ ) {
 						// In TITLE and PAUSE every cell is queued, so the whole field is cleared
 						// under the centre text.
-						AppFunctionsImpl_.DrawBlockRect( n_x, n_y, 0, 0 );
+						AppFunctionsImpl_.DrawBlockRect( n_x, n_y, 0, Tetris15.ENUM_COLOR_TYPE.CT_NONE );
 					}	// for
 				}	// for
 				DrawFiledDeltaBlocks();
@@ -1010,7 +1010,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 					WndControl_.setWindowText( strSTATE_CAPTION_PAUSE );
 				}	// if
 				else {
-					int	en_key = 0;	// 入力なし
+					Tetris15.ENUM_INPUT	en_key = Tetris15.ENUM_INPUT.KI_NONE;	// 入力なし
 					// 操作キー
 					if ( KeyDef_.isCHANGE_NEXT_BLOCK_TYPE( n_key_code, n_modi ) ) {
 						// 次のブロックの配色タイプ変更
@@ -1047,28 +1047,28 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 					}	// if
 					// 操作系
 					else if ( KeyDef_.isLEFT( n_key_code, n_modi ) ) {
-						en_key = 1;	// 左
+						en_key = Tetris15.ENUM_INPUT.KI_LEFT;	// 左
 					}	// if
 					else if ( KeyDef_.isRIGHT( n_key_code, n_modi ) ) {
-						en_key = 2;	// 右
+						en_key = Tetris15.ENUM_INPUT.KI_RIGHT;	// 右
 					}	// if
 					else if ( KeyDef_.isDOWN( n_key_code, n_modi ) ) {
-						en_key = 3;	// 下
+						en_key = Tetris15.ENUM_INPUT.KI_DOWN;	// 下
 					}	// if
 					else if ( KeyDef_.isROTATE_LEFT( n_key_code, n_modi ) ) {
-						en_key = 4;	// 左回転
+						en_key = Tetris15.ENUM_INPUT.KI_ROTATE_LEFT;	// 左回転
 					}	// if
 					else if ( KeyDef_.isROTATE_RIGHT( n_key_code, n_modi ) ) {
-						en_key = 5;	// 右回転
+						en_key = Tetris15.ENUM_INPUT.KI_ROTATE_RIGHT;	// 右回転
 					}	// if
 					else if ( KeyDef_.isQUICK_LEFT( n_key_code, n_modi ) ) {
-						en_key = 6;	// 左端まで
+						en_key = Tetris15.ENUM_INPUT.KI_QUICK_LEFT;	// 左端まで
 					}	// if
 					else if ( KeyDef_.isQUICK_RIGHT( n_key_code, n_modi ) ) {
-						en_key = 7;	// 右端まで
+						en_key = Tetris15.ENUM_INPUT.KI_QUICK_RIGHT;	// 右端まで
 					}	// if
 					else if ( KeyDef_.isQUICK_DOWN( n_key_code, n_modi ) ) {
-						en_key = 8;	// 落下
+						en_key = Tetris15.ENUM_INPUT.KI_QUICK_DOWN;	// 落下
 					}	// if
 					// テトリス 入力 と 状態 更新 と 画面更新
 					if ( !TetrisObj_.tetrisInput( en_key ) ) {
@@ -1098,7 +1098,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 	public void WM_KEYUP( IWindowController wc, int n_key_code, int n_modi ) {
 
 		// 押しっぱなしキーから戻ってきた
-		TetrisObj_.tetrisInput( 0 );
+		TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_NONE );
 
 	}	// WM_KEYUP()
 
@@ -1224,7 +1224,7 @@ InitFiledBackupArray();
 		// 左右ボタン押下でドラッグ開始
 		if ( 16 == n_modi || 4 == n_modi ) {
 			// 入力をリセット
-			TetrisObj_.tetrisInput( 0 );
+			TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_NONE );
 			bMouseDown_ = true;
 			ptMouseBefore_ = new Point( pt_pos.x, pt_pos.y );
 			ptMouseDownPos_ = new Point( pt_pos.x, pt_pos.y );
@@ -1288,27 +1288,27 @@ InitFiledBackupArray();
 		// Drag 最速動作
 		if ( n_drag_down <= n_moved_y ) {
 			// ブロックが接触した場合、処理は終了
-			b_finish = TetrisObj_.tetrisInput( 8 );	// 落下
+			b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_QUICK_DOWN );	// 落下
 		}	// if
 		else if ( -n_drag_width >= n_moved_x ) {
 			// Once a sideways move happens, rotation is blocked until the button is released. One
 			// press also gives at most one rotation.
 			bRotateLock_ = true;
-			b_finish = TetrisObj_.tetrisInput( 6 );	// 左端まで
+			b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_QUICK_LEFT );	// 左端まで
 		}	// if
 		else if ( n_drag_width <= n_moved_x ) {
 			bRotateLock_ = true;
-			b_finish = TetrisObj_.tetrisInput( 7 );	// 右端まで
+			b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_QUICK_RIGHT );	// 右端まで
 		}	// if
 		else if ( -n_drag_rotate >= n_moved_y ) {
 
 			// 回転操作
 			if ( !bRotateLock_ ) {
 				if ( 16 == n_modi ) {
-					b_finish = TetrisObj_.tetrisInput( 5 );	// 右回転
+					b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_ROTATE_RIGHT );	// 右回転
 				}	// if
 				else if ( 4 == n_modi ) {
-					b_finish = TetrisObj_.tetrisInput( 4 );	// 左回転
+					b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_ROTATE_LEFT );	// 左回転
 				}	// else
 			}	// if
 			// 回転ロック ON
@@ -1321,7 +1321,7 @@ InitFiledBackupArray();
 			// Subtracting one step keeps the remainder, so slow drags add up to further single-row
 			// moves.
 			nMouseMovedY_ -= n_move_height;
-			b_finish = TetrisObj_.tetrisInput( 3 );	// 下
+			b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_DOWN );	// 下
 		}	// if
 
 		// Left/Right 固定移動
@@ -1331,13 +1331,13 @@ InitFiledBackupArray();
 			// diagonal drag therefore mostly moves down.
 			nMouseMovedX_ += n_move_width;
 			bRotateLock_ = true;
-			b_finish = TetrisObj_.tetrisInput( 1 );	// 左
+			b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_LEFT );	// 左
 		}	// if
 		else if (	n_move_width < nMouseMovedX_
 					&& Math.abs( n_moved_y ) < Math.abs( n_moved_x ) ) {
 			nMouseMovedX_ -= n_move_width;
 			bRotateLock_ = true;
-			b_finish = TetrisObj_.tetrisInput( 2 );	// 右
+			b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_RIGHT );	// 右
 		}	// if
 
 		// 前回位置を更新
@@ -1376,22 +1376,22 @@ InitFiledBackupArray();
 			if ( 16 == n_modi ) {
 				boolean		b_finish = false;
 				if ( pt_pos.x >= 0 && pt_pos.x < nBlockWidth_ *3.5 ) {
-					b_finish = TetrisObj_.tetrisInput( 1 );	// 左
+					b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_LEFT );	// 左
 				}	// if
 				else if ( nBlockWidth_ *3.5 <= pt_pos.x	&& pt_pos.x < nBlockWidth_ *6.5 ) {
 					if ( pt_pos.y >= 0 && pt_pos.y < nBlockHeight_*10 ) {
 						if ( !bRotateLock_ ) {
-							b_finish = TetrisObj_.tetrisInput( 4 );	// 左回転
+							b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_ROTATE_LEFT );	// 左回転
 						}	// if
 					}	// if
 					else {
 						if ( !bMouseDrag_ ) {
-							b_finish = TetrisObj_.tetrisInput( 3 );	// 下
+							b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_DOWN );	// 下
 						}	// if
 					}	// else
 				}	// if
 				else if ( nBlockWidth_ *6.5 <= pt_pos.x	&& pt_pos.x < nBlockWidth_ *10.0 ) {
-					b_finish = TetrisObj_.tetrisInput( 2 );	// 右
+					b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_RIGHT );	// 右
 				}	// if
 				// 描画
 				if ( !b_finish ) {
@@ -1405,7 +1405,7 @@ InitFiledBackupArray();
 						&&
 						( pt_pos.y >= 0 && pt_pos.y < nBlockHeight_*10 ) ) {
 					if ( !bRotateLock_ ) {
-						boolean		b_finish = TetrisObj_.tetrisInput( 5 );	// 右回転
+						boolean		b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_ROTATE_RIGHT );	// 右回転
 						// 描画
 						if ( !b_finish ) {
 							TetrisObj_.tetrisUpdate();
