@@ -945,10 +945,12 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 		// デバッグ
 		if ( KeyDef_.isDEBUG( n_key_code, n_modi ) ) {
 			Debug_.toggleDebugMode();
+			InitFiledBackupArray();	// 消した文字の下も再描画する
 		}	// if
 		// システム情報コマンド
 		if ( KeyDef_.isSYS_INFO( n_key_code, n_modi ) ) {
 			Debug_.toggleSysInfoMode();
+			InitFiledBackupArray();
 		}	// if
 		// 終了コマンド
 		if ( KeyDef_.isAPP_QUIT( n_key_code, n_modi ) ) {
