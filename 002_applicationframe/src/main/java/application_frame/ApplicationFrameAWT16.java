@@ -43,6 +43,7 @@ public class ApplicationFrameAWT16 implements IWindowController
 
 	private Frame					Frame_;
 	private Canvas					Canvas_;			// クライアント領域
+	private Insets					Insets_;			// ウインドウを作る前に測った枠
 
 	//バックバッファ
 	private BufferedImage			BackBuffer_;
@@ -94,8 +95,13 @@ public class ApplicationFrameAWT16 implements IWindowController
 			@Override public void paint(Graphics g)		{ if(null != BackBuffer_) g.drawImage(BackBuffer_, 0, 0, null); }
 		};
 		Frame_.add(Canvas_);
-		// 枠の大きさを WM_CREATE の中で測れるようにする
-		Frame_.pack();
+
+		// 枠の大きさを WM_CREATE の中で答えられるように、仮のフレームで測っておく
+		// （本物はウインドウの位置が決まってから作る）
+		Frame temp_frame = new Frame();
+		temp_frame.pack();
+		Insets_ = temp_frame.getInsets();
+		temp_frame.dispose();
 
 		MsgFunc_.WM_CREATE(this, CreateParam_);
 
@@ -114,7 +120,8 @@ public class ApplicationFrameAWT16 implements IWindowController
 		setTimerPeriod(CreateParam_.getTimerPeriod());
 
 		Canvas_.setPreferredSize(new Dimension(CreateParam_.getClientSize()));
-		Frame_.pack();
+		Insets insets = getFrameInsets();
+		Frame_.setSize(CreateParam_.getClientSize().width + insets.left + insets.right, CreateParam_.getClientSize().height + insets.top + insets.bottom);
 		Point pt = CreateParam_.getLocation();
 		setWindowLocation(null == pt ? nDEFAULT_LOCATION : pt.x, null == pt ? nDEFAULT_LOCATION : pt.y);
 
@@ -147,6 +154,7 @@ public class ApplicationFrameAWT16 implements IWindowController
 
 		bCreated_ = true;
 		Frame_.setVisible(true);
+		Frame_.pack();
 		Canvas_.requestFocus();
 		// 最初の表示でもサイズ変更と同じ処理をする
 		EventQueue.invokeLater(this::clientResized);
@@ -183,6 +191,8 @@ public class ApplicationFrameAWT16 implements IWindowController
 		createBackBuffer(size.width, size.height);
 		MsgFunc_.WM_SIZE(this, size.width, size.height);
 		WM_PAINT();
+		// 表示される前に写した分は、システムの再描画で写しなおす
+		Canvas_.repaint();
 	}
 
 	//=============================================================================
@@ -194,7 +204,7 @@ public class ApplicationFrameAWT16 implements IWindowController
 
 	@Override public void setWindowSize(int n_width, int n_height)
 	{
-		Insets insets = Frame_.getInsets();
+		Insets insets = getFrameInsets();
 		Canvas_.setPreferredSize(new Dimension(n_width, n_height));
 		Frame_.setSize(n_width + insets.left + insets.right, n_height + insets.top + insets.bottom);
 		Frame_.validate();
@@ -225,8 +235,9 @@ public class ApplicationFrameAWT16 implements IWindowController
 
 	@Override public Point getWindowLocation()				{ return Frame_.getLocation(); }
 
-	@Override public int getFrameBorder()					{ return Frame_.getInsets().left; }
-	@Override public int getFrameCaptionHeight()			{ return Frame_.getInsets().top; }
+	private Insets getFrameInsets()							{ return Frame_.isDisplayable() ? Frame_.getInsets() : Insets_; }
+	@Override public int getFrameBorder()					{ return getFrameInsets().left; }
+	@Override public int getFrameCaptionHeight()			{ return getFrameInsets().top; }
 
 	@Override public int getSystemTaskBarHeight()
 	{
