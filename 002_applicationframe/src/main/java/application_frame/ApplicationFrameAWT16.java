@@ -119,9 +119,7 @@ public class ApplicationFrameAWT16 implements IWindowController
 		}
 		setTimerPeriod(CreateParam_.getTimerPeriod());
 
-		Canvas_.setPreferredSize(new Dimension(CreateParam_.getClientSize()));
-		Insets insets = getFrameInsets();
-		Frame_.setSize(CreateParam_.getClientSize().width + insets.left + insets.right, CreateParam_.getClientSize().height + insets.top + insets.bottom);
+		setWindowSize(CreateParam_.getClientSize().width, CreateParam_.getClientSize().height);
 		Point pt = CreateParam_.getLocation();
 		setWindowLocation(null == pt ? nDEFAULT_LOCATION : pt.x, null == pt ? nDEFAULT_LOCATION : pt.y);
 
