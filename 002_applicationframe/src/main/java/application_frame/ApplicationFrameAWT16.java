@@ -200,12 +200,13 @@ public class ApplicationFrameAWT16 implements IWindowController
 	@Override public void setWindowText(String str_text)	{ Frame_.setTitle(str_text); }
 	@Override public String getWindowText()					{ return Frame_.getTitle(); }
 
+	/**
+	 * クライアント領域の大きさで pack する（ウインドウマネージャの枠が後から付いても中の大きさが保たれる）
+	 */
 	@Override public void setWindowSize(int n_width, int n_height)
 	{
-		Insets insets = getFrameInsets();
 		Canvas_.setPreferredSize(new Dimension(n_width, n_height));
-		Frame_.setSize(n_width + insets.left + insets.right, n_height + insets.top + insets.bottom);
-		Frame_.validate();
+		Frame_.pack();
 	}
 
 	/**
