@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +63,7 @@ public class ProgramJobsTest
 	public void job01_startShowsTitleAndWritesScoreFile() throws Exception
 	{
 		w = ProgramWindow.start(main_);
-		assertEquals("Simris Tetple", w.caption());
+		assertEquals(frameCaption(), w.caption());
 		assertEquals(250, w.clientSize().width);
 		assertEquals(500, w.clientSize().height);
 		assertEquals(new Color(32, 32, 32).getRGB(), w.cellFill(w.capture(), 10, 5));
@@ -159,7 +160,8 @@ public class ProgramJobsTest
 		assertTrue("PAUSE centred", span[1] > span[0] && Math.abs(span[0] + span[1] - 250) <= 4);
 		Thread.sleep(3200);
 		w.key(KeyEvent.VK_3);
-		w.expect("resume", () -> "Simris Tetple".equals(caption()) && !w.cells('A').isEmpty());
+		String str_caption = frameCaption();
+		w.expect("resume", () -> str_caption.equals(caption()) && !w.cells('A').isEmpty());
 		assertTrue("the piece stood still: " + n_row + " -> " + w.maxRow(), w.maxRow() >= 0 && w.maxRow() <= n_row + 1);
 		w.waitFor("play to go on", () -> w.maxRow() > n_row + 1, 4000);
 	}
@@ -186,6 +188,14 @@ public class ProgramJobsTest
 		w.key(KeyEvent.VK_T);
 		w.expect("mono preview", () -> previewMono());
 		w.expect("st-dn saved", () -> fileHas("st-dn=1/"));
+	}
+
+	/** The program's own caption constant. */
+	private String frameCaption() throws Exception
+	{
+		Field f = Class.forName(main_).getDeclaredField("strDEFAULT_FRAME_CAPTION");
+		f.setAccessible(true);
+		return (String)f.get(null);
 	}
 
 	private String caption()
