@@ -119,9 +119,11 @@ public class ApplicationFrameAWT16 implements IWindowController
 		}
 		setTimerPeriod(CreateParam_.getTimerPeriod());
 
-		setWindowSize(CreateParam_.getClientSize().width, CreateParam_.getClientSize().height);
+		// 位置はウインドウを作る（pack する）前に、中の大きさで決める（作ってから動かすと、古い位置が残ることがある）
+		Frame_.setSize(CreateParam_.getClientSize());
 		Point pt = CreateParam_.getLocation();
 		setWindowLocation(null == pt ? nDEFAULT_LOCATION : pt.x, null == pt ? nDEFAULT_LOCATION : pt.y);
+		setWindowSize(CreateParam_.getClientSize().width, CreateParam_.getClientSize().height);
 
 		Frame_.addWindowListener(new WindowAdapter()
 		{
