@@ -29,15 +29,15 @@ import static org.junit.Assert.fail;
 @RunWith(Parameterized.class)
 public class MessageBoxTest
 {
-	interface Box { String show(String msg, boolean b_cancel); }
+	interface Box { String show(String msg, boolean b_cancel, int n_top); }
 
 	@Parameters(name = "{0}")
 	public static Object[][] boxes()
 	{
-		Box box16 = (msg, b_cancel) -> MessageBoxAWT16.Show(null, msg, "caption",
-				b_cancel ? MessageBoxAWT16.ENUM_MB_TYPE.MB_OK_CANCEL : MessageBoxAWT16.ENUM_MB_TYPE.MB_OK).name();
-		Box box12 = (msg, b_cancel) -> new String[]{ "BTN_NONE", "BTN_OK", "BTN_CANCEL" }[MessageBoxAWT12.Show(null, msg, "caption",
-				b_cancel ? MessageBoxAWT12.ENUM_MB_TYPE.MB_OK_CANCEL : MessageBoxAWT12.ENUM_MB_TYPE.MB_OK)];
+		Box box16 = (msg, b_cancel, n_top) -> MessageBoxAWT16.Show(null, msg, "caption",
+				b_cancel ? MessageBoxAWT16.ENUM_MB_TYPE.MB_OK_CANCEL : MessageBoxAWT16.ENUM_MB_TYPE.MB_OK, n_top, 15, 15, 60).name();
+		Box box12 = (msg, b_cancel, n_top) -> new String[]{ "BTN_NONE", "BTN_OK", "BTN_CANCEL" }[MessageBoxAWT12.Show(null, msg, "caption",
+				b_cancel ? MessageBoxAWT12.ENUM_MB_TYPE.MB_OK_CANCEL : MessageBoxAWT12.ENUM_MB_TYPE.MB_OK, n_top, 15, 15, 60)];
 		return new Object[][]{ { "MessageBoxAWT16", box16 }, { "MessageBoxAWT12", box12 } };
 	}
 
@@ -51,9 +51,9 @@ public class MessageBoxTest
 	interface Press { void on(Dialog d) throws Exception; }
 
 	/** Shows the box with two lines, checks them, presses and returns the answer. */
-	private String answer(boolean b_cancel, Press press) throws Exception
+	private String answer(boolean b_cancel, int n_top, Press press) throws Exception
 	{
-		FutureTask<String> task = new FutureTask<>(() -> box_.show("first line\nsecond", b_cancel));
+		FutureTask<String> task = new FutureTask<>(() -> box_.show("first line\nsecond", b_cancel, n_top));
 		new Thread(task).start();
 		Dialog d = null;
 		for(int n_i = 0; n_i < 200 && null == d; n_i++)
@@ -99,18 +99,27 @@ public class MessageBoxTest
 	@Test
 	public void okAnswersOk() throws Exception
 	{
-		assertEquals("BTN_OK", answer(false, d -> click(d, "O K")));
+		assertEquals("BTN_OK", answer(false, 15, d -> click(d, "O K")));
+	}
+
+	@Test
+	public void topMarginAddsToTheHeight() throws Exception
+	{
+		int[] n_height = new int[2];
+		answer(false, 15, d -> { n_height[0] = d.getHeight(); click(d, "O K"); });
+		answer(false, 45, d -> { n_height[1] = d.getHeight(); click(d, "O K"); });
+		assertEquals(30, n_height[1] - n_height[0]);
 	}
 
 	@Test
 	public void cancelAnswersCancel() throws Exception
 	{
-		assertEquals("BTN_CANCEL", answer(true, d -> click(d, "Cancel")));
+		assertEquals("BTN_CANCEL", answer(true, 15, d -> click(d, "Cancel")));
 	}
 
 	@Test
 	public void closeBoxAnswersCancel() throws Exception
 	{
-		assertEquals("BTN_CANCEL", answer(false, d -> EventQueue.invokeLater(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)))));
+		assertEquals("BTN_CANCEL", answer(false, 15, d -> EventQueue.invokeLater(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)))));
 	}
 }

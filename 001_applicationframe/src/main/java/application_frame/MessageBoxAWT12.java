@@ -226,8 +226,8 @@ public class MessageBoxAWT12 extends WindowAdapter implements ActionListener
 	public void createMessageBox(Dialog dialog, String msg, int en_type, Dimension size,
 			int n_align_left, int n_align_top, int n_align_right, int n_align_bottom)
 	{
-		// Sum of 15 + lines x line height + max(button height, n_align_bottom), plus the frame
-		// decoration at the end. For two lines: 15 + 2L + max(btn, 60).
+		// Sum of n_align_top + lines x line height + max(button height, n_align_bottom), plus the
+		// frame decoration at the end. For two lines with the defaults: 15 + 2L + max(btn, 60).
 		int n_height = 0;
 
 		dialog.setLayout(new BorderLayout());
@@ -250,7 +250,7 @@ public class MessageBoxAWT12 extends WindowAdapter implements ActionListener
 		layout_north_panel.add(layout_north_canvas);
 		layout_west_panel.add(layout_west_canvas);
 		layout_east_panel.add(layout_east_canvas);
-		n_height += nDEFAULT_FONT_HEIGHT;
+		n_height += n_align_top;
 
 		// "\n"に従って改行する
 		Panel layout_center_panel = new Panel();

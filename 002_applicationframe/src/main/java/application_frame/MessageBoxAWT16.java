@@ -352,9 +352,9 @@ public class MessageBoxAWT16 extends WindowAdapter implements ActionListener
 	 */
 	public void createMessageBox(Dialog dialog, String msg, ENUM_MB_TYPE en_type, Dimension size, int n_align_left, int n_align_top, int n_align_right, int n_align_bottom)
 	{
-		// n_height adds up to 15 for the top, plus one line height per row, plus the taller of the
-		// spacer and a button, plus the caption at the end. For example, two rows of 15 with a
-		// spacer of 60 and a button of 25 give 15 + 30 + 60 = 105, plus the caption.
+		// n_height adds up the top margin, plus one line height per row, plus the taller of the
+		// spacer and a button, plus the caption at the end. For example, a top margin of 15 and two
+		// rows of 15 with a spacer of 60 and a button of 25 give 15 + 30 + 60 = 105, plus the caption.
 		int n_height = 0;
 
 		dialog.setLayout(new BorderLayout()); //フレームは一枚のカンバスを貼り付けておく
@@ -382,7 +382,7 @@ public class MessageBoxAWT16 extends WindowAdapter implements ActionListener
 		layout_east_panel.add(layout_east_canvas);
 
 		// 高さを一旦追加
-		n_height += nDEFAULT_ALIGN_LEFT;
+		n_height += n_align_top;
 
 		//メッセージの描画
 		Panel layout_center_panel = new Panel();
