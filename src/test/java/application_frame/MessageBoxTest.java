@@ -5,12 +5,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -50,9 +52,10 @@ public class MessageBoxTest
 
 	interface Press { void on(Dialog d) throws Exception; }
 
-	/** Shows the box with two lines, checks them, presses and returns the answer. */
+	/** Shows the box with two lines, checks them, presses and returns the answer; no window of the box is left. */
 	private String answer(boolean b_cancel, int n_top, Press press) throws Exception
 	{
+		long n_frames = Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count();
 		FutureTask<String> task = new FutureTask<>(() -> box_.show("first line\nsecond", b_cancel, n_top));
 		new Thread(task).start();
 		Dialog d = null;
@@ -66,7 +69,9 @@ public class MessageBoxTest
 		assertEquals("first line\nsecond\n", texts(d));
 		Thread.sleep(200);
 		press.on(d);
-		return task.get(10, TimeUnit.SECONDS);
+		String str_answer = task.get(10, TimeUnit.SECONDS);
+		assertEquals("frames left", n_frames, Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count());
+		return str_answer;
 	}
 
 	private static String texts(Container c)

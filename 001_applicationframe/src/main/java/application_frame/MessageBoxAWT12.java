@@ -100,7 +100,8 @@ public class MessageBoxAWT12 extends WindowAdapter implements ActionListener
 			int n_align_top, int n_align_left, int n_align_right, int n_align_bottom)
 	{
 		// A new Frame has size 0x0. Placed at the screen center, it makes the centering below
-		// center the dialog on the screen.
+		// center the dialog on the screen. It is disposed once the dialog has closed.
+		boolean b_temp_parent = (null == parent);
 		if(null == parent)
 		{
 			parent = new Frame();
@@ -133,6 +134,10 @@ public class MessageBoxAWT12 extends WindowAdapter implements ActionListener
 
 		Dialog_.setVisible(true);
 
+		if(b_temp_parent)
+		{
+			parent.dispose();
+		}
 		return enPressed_;
 	}
 
@@ -220,7 +225,9 @@ public class MessageBoxAWT12 extends WindowAdapter implements ActionListener
 		// temp_frameで部品で占める領域を計算 つもり
 		temp_frame.pack();
 
-		return temp_frame.getSize();
+		Dimension size = temp_frame.getSize();
+		temp_frame.dispose();
+		return size;
 	}
 
 	public void createMessageBox(Dialog dialog, String msg, int en_type, Dimension size,
@@ -364,6 +371,10 @@ public class MessageBoxAWT12 extends WindowAdapter implements ActionListener
 		// Button height is the packed frame height minus the decoration measured above. For
 		// example, a 55 px frame with 30 px of decoration gives 25.
 		nSystemButtonHeight_ = temp_frame1.getHeight() - nSystemFrameCaption_;
+
+		// measuring frames are not needed any more
+		temp_frame.dispose();
+		temp_frame1.dispose();
 	}
 
 }

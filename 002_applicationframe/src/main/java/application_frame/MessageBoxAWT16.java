@@ -177,6 +177,10 @@ public class MessageBoxAWT16 extends WindowAdapter implements ActionListener
 		// Packing a single button in a frame and subtracting the measured decoration leaves the
 		// native button height.
 		nSystemButtonHeight_ = temp_frame1.getHeight() - nSystemFrameCaption_;
+
+		// 測定用のフレームを破棄
+		temp_frame.dispose();
+		temp_frame1.dispose();
 	}
 
 	/**
@@ -196,6 +200,7 @@ public class MessageBoxAWT16 extends WindowAdapter implements ActionListener
 	}
 	public ENUM_BTN_TYPE show(Frame parent, String msg, String caption, ENUM_MB_TYPE en_type, int n_align_top, int n_align_left, int n_align_right, int n_align_bottom)
 	{
+		boolean b_temp_parent = (null == parent);	//仮の親フレームは閉じた後に破棄する
 		if(null == parent)
 		{
 			// A 0x0 frame at screen centre. The centring below then gives x = screenWidth/2 -
@@ -229,6 +234,10 @@ public class MessageBoxAWT16 extends WindowAdapter implements ActionListener
 
 		// The dialog is modal, so setVisible(true) blocks until actionPerformed or windowClosing
 		// disposes it. enPressed_ is read only after that.
+		if(b_temp_parent)
+		{
+			parent.dispose();
+		}
 		return enPressed_;
 	}
 
@@ -340,7 +349,9 @@ public class MessageBoxAWT16 extends WindowAdapter implements ActionListener
 		temp_frame.pack();
 
 		// createMessageBox uses only the width. It rebuilds the height itself from the line count.
-		return temp_frame.getSize();
+		Dimension size = temp_frame.getSize();
+		temp_frame.dispose();
+		return size;
 	}
 
 	/**
