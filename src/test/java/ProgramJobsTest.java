@@ -1,5 +1,6 @@
 import java.awt.Color;
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -329,9 +331,11 @@ public class ProgramJobsTest
 	public void job12_resizeSnapsToBlockGridAndScales() throws Exception
 	{
 		w = ProgramWindow.start(main_);
+		long n_frames = Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count();
 		w.setClientSize(275, 520);
 		w.waitFor("the client area to snap to 270 x 520", () -> 270 == w.clientSize().width && 520 == w.clientSize().height);
 		w.settle();
+		assertEquals("frames left by the resize", n_frames, Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count());
 		BufferedImage img = w.capture();
 		assertEquals("27 px blocks", new Color(48, 48, 48).getRGB(), img.getRGB(27, 40));
 		assertEquals(new Color(32, 32, 32).getRGB(), img.getRGB(25, 40));

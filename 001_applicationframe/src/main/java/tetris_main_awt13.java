@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 
@@ -1160,7 +1161,11 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 			tmp_frm.pack();
 			// A packed AWT Frame is displayable, so the Canvas inside it returns a Graphics that
 			// can supply FontMetrics before the real window is painted.
-			FontMetrics		fmet = tmp_cvs.getGraphics().getFontMetrics( Font_ );
+			Graphics		tmp_g = tmp_cvs.getGraphics();
+			FontMetrics		fmet = tmp_g.getFontMetrics( Font_ );
+			// 仮フレームは測定後に破棄
+			tmp_g.dispose();
+			tmp_frm.dispose();
 			// テキスト位置調整
 			nFontLocateX_ = (int)( fmet.stringWidth( strSCORE_TEXT_TETRIS ) +fmet.stringWidth( strSCORE_TEXT_TETRIS ) * 0.15 );
 			nFontLocateY_ = fmet.getHeight() + (int)( -fmet.getHeight() *0.4 );
@@ -1196,6 +1201,7 @@ InitFiledBackupArray();
 			nBlockWidth_++;
 			n_width = 10 * nBlockWidth_;
 		}	// if
+		temp_frame.dispose();
 
 
 		// クライアント領域設定

@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 
@@ -919,7 +920,11 @@ public class tetris_main_awt implements IWindowMessageFunctions {
             Canvas tmp_cvs = new Canvas();
             tmp_frm.add( tmp_cvs );
             tmp_frm.pack();
-        FontMetrics fmet = tmp_cvs.getGraphics().getFontMetrics( Font_ );
+        Graphics tmp_g = tmp_cvs.getGraphics();
+        FontMetrics fmet = tmp_g.getFontMetrics( Font_ );
+        /* 仮のフレームは測定後に破棄 */
+        tmp_g.dispose();
+        tmp_frm.dispose();
         /* フォント描画位置調整 */
         // 実数値をもとに算出
         nFontLocateX_ = (int)( fmet.stringWidth( strSCORE_TEXT_TETRIS ) + fmet.stringWidth( strSCORE_TEXT_TETRIS ) * 0.15 );
@@ -944,6 +949,7 @@ public class tetris_main_awt implements IWindowMessageFunctions {
             nBlockWidth_++;
             n_width = 10 * nBlockWidth_;
         }
+        temp_frame.dispose();
         /* ウインドウサイズ変更 */
         wc.setWindowSize( n_width, n_height );
 
