@@ -53,12 +53,14 @@ public class ParamIO13 {
     
             FileReader file_reader = new FileReader(str_file_name);
     
-            do{
-            	n_char = file_reader.read();
-            	str_file_data += (char)n_char;
-            }while(-1 != n_char);
-    
-            file_reader.close();
+            try{
+                do{
+                	n_char = file_reader.read();
+                	str_file_data += (char)n_char;
+                }while(-1 != n_char);
+            }finally{
+                file_reader.close();
+            }
     
             // With the default markers, "speed=5/title=abc/" gives speed as the number 5 and title
             // as the text "abc". Entries are appended, so loading twice or over names already
@@ -99,7 +101,10 @@ public class ParamIO13 {
         return n_counter;
     }    
     
-    public void saveStateToFile(String str_file_name){
+    /**
+     * Returns false, after printing, when the file could not be written.
+     */
+    public boolean saveStateToFile(String str_file_name){
 
         String str_data = "";
         int n_count = 0;
@@ -118,10 +123,15 @@ public class ParamIO13 {
 
         try {
             FileWriter file_writer = new FileWriter(str_file_name);
-            file_writer.write(str_data);
-            file_writer.close();
+            try{
+                file_writer.write(str_data);
+            }finally{
+                file_writer.close();
+            }
+            return true;
         }catch(java.io.IOException err){
             System.out.println("EXCEPTION: NumberFormatException [ type -] recoverable [ locale -] WM_TIMER() [ info -] '" + str_file_name + "' ファイルへの書き込み失敗/ 復帰可能"); 
+            return false;
         }        
     }
     

@@ -83,21 +83,27 @@ public class ParamIO
 			//--------------------------------------------
 			//◇設定ファイルのデータを読込む
 			//--------------------------------------------
-			while( true)
+			try
 			{
-				n_char = file_reader.read();
-				str_file_data += (char)n_char;
+				while( true)
+				{
+					n_char = file_reader.read();
+					str_file_data += (char)n_char;
 
-				//----------ファイル読込について---------
-				//	read() の戻り値：
-				//		・'-1'	データがファイルの終わりに
-				//			達しているとき
-				//		・整数	ファイルから読み出された次の文字
-				//-----------------------------------------------------
-				if( -1 == n_char )
-					{ break; }
+					//----------ファイル読込について---------
+					//	read() の戻り値：
+					//		・'-1'	データがファイルの終わりに
+					//			達しているとき
+					//		・整数	ファイルから読み出された次の文字
+					//-----------------------------------------------------
+					if( -1 == n_char )
+						{ break; }
+				}
 			}
-			file_reader.close();
+			finally
+			{
+				file_reader.close();
+			}
 
 			//--------------------------------------------
 			//◇読み込んだ文字列を整理して lisParamData_ に格納する
@@ -188,9 +194,9 @@ public class ParamIO
 	}
 
 	//------------------------------------------------------------
-	// ■設定ファイルに保存
+	// ■設定ファイルに保存( 書き込めなければ false)
 	//------------------------------------------------------------
-	public void saveStateToFile( String str_file_name)
+	public boolean saveStateToFile( String str_file_name)
 	{
 	FileWriter file_writer;
 	String str_data;
@@ -224,8 +230,15 @@ public class ParamIO
 			//◇一括で設定ファイルに書き込む
 			//--------------------------------------------
 			file_writer = new FileWriter( str_file_name);
-			file_writer.write( str_data);
-			file_writer.close();
+			try
+			{
+				file_writer.write( str_data);
+			}
+			finally
+			{
+				file_writer.close();
+			}
+			return true;
 		}
 		catch( IOException err)
 		{
@@ -236,6 +249,7 @@ public class ParamIO
 				+" [ info -]"
 				+" '" + str_file_name + "' "
 				+"ファイルへの書き込み失敗/ 復帰可能" );
+			return false;
 		}
 	}
 
