@@ -185,7 +185,8 @@ public class DebugObj
 	public void updateDebugStr()
 	{
 		//"res: "以降を抜き取り
-		String str_res = strDebugText_.substring((5), (-1!=strDebugText_.indexOf(" key")?strDebugText_.indexOf(" key"):strDebugText_.length()));
+		int n_begin = Math.min(5, strDebugText_.length());
+		String str_res = strDebugText_.substring((n_begin), (-1!=strDebugText_.indexOf(" key", n_begin)?strDebugText_.indexOf(" key", n_begin):strDebugText_.length()));
 		//文字列長はここで制限
 		str_res = str_res.substring(0, (str_res.length()>10?10:str_res.length()));
 
@@ -231,8 +232,8 @@ public class DebugObj
 	 */
 	public void setDebugStr(String str)
 	{
-		// The next updateDebugStr() skips the first 5 characters, so a string shorter than 5 makes
-		// its substring throw.
+		// The next updateDebugStr() skips the first 5 characters (all of a shorter string) and cuts
+		// at the first " key" after them.
 		strDebugText_ = str;
 	}
 
