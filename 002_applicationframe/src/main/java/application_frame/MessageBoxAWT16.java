@@ -232,12 +232,13 @@ public class MessageBoxAWT16 extends WindowAdapter implements ActionListener
 		//表示
 		Dialog_.setVisible(true);
 
-		// The dialog is modal, so setVisible(true) blocks until actionPerformed or windowClosing
-		// disposes it. enPressed_ is read only after that.
 		if(b_temp_parent)
 		{
 			parent.dispose();
 		}
+
+		// The dialog is modal, so setVisible(true) blocks until actionPerformed or windowClosing
+		// disposes it. enPressed_ is read only after that.
 		return enPressed_;
 	}
 
