@@ -147,8 +147,7 @@ public class TetrisKeyDef_basic implements ITetrisKeyDef {
 			}
 		}
 		else {
-			// the raw key code is accepted as an alternative key
-			if( (KeyEvent.VK_E == n_key_code) || (127 == n_key_code) ) {
+			if( (KeyEvent.VK_E == n_key_code) || (KeyEvent.VK_DELETE == n_key_code) ) {
 				result = true;
 			}
 		}
@@ -164,8 +163,7 @@ public class TetrisKeyDef_basic implements ITetrisKeyDef {
 			}
 		}
 		else {
-			// the raw key code is accepted as an alternative key
-			if( (KeyEvent.VK_R == n_key_code) || (155 == n_key_code) ) {
+			if( (KeyEvent.VK_R == n_key_code) || (KeyEvent.VK_INSERT == n_key_code) ) {
 				result = true;
 			}
 		}
