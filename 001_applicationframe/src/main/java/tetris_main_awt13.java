@@ -281,7 +281,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 					// type into the bits above, as DrawBlockRect builds it. For example, colour 3
 					// with type 2 is 0x23 = 35. Colour 0 means an empty cell, and -1 means
 					// "unchanged, skip".
-					int	en_type = (int)( n_block >> 4 );
+					int	en_type = n_block >> 4;
 
 					Color		color_line;
 					Color		color_fill;
@@ -300,14 +300,14 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 							}	// if
 
 							color_line = new Color(
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][0] * 0.55f ),
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][1] * 0.55f ),
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][2] * 0.55f )
+										(int)( nBLOCK_BASE_COLORS[n_color-1][0] * 0.55f ),
+										(int)( nBLOCK_BASE_COLORS[n_color-1][1] * 0.55f ),
+										(int)( nBLOCK_BASE_COLORS[n_color-1][2] * 0.55f )
 									 );
 							color_fill = new Color(
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][0] * 0.4f ),
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][1] * 0.4f ),
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][2] * 0.4f )
+										(int)( nBLOCK_BASE_COLORS[n_color-1][0] * 0.4f ),
+										(int)( nBLOCK_BASE_COLORS[n_color-1][1] * 0.4f ),
+										(int)( nBLOCK_BASE_COLORS[n_color-1][2] * 0.4f )
 									 );
 
 						}	// if
@@ -327,14 +327,14 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 							}	// if
 
 							color_line = new Color(
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][0] * f_blend_line ),
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][1] * f_blend_line ),
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][2] * f_blend_line )
+										(int)( nBLOCK_BASE_COLORS[n_color-1][0] * f_blend_line ),
+										(int)( nBLOCK_BASE_COLORS[n_color-1][1] * f_blend_line ),
+										(int)( nBLOCK_BASE_COLORS[n_color-1][2] * f_blend_line )
 									 );
 							color_fill = new Color(
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][0] * f_blend_fill ),
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][1] * f_blend_fill ),
-										(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][2] * f_blend_fill )
+										(int)( nBLOCK_BASE_COLORS[n_color-1][0] * f_blend_fill ),
+										(int)( nBLOCK_BASE_COLORS[n_color-1][1] * f_blend_fill ),
+										(int)( nBLOCK_BASE_COLORS[n_color-1][2] * f_blend_fill )
 									 );
 						}	// else
 
@@ -362,9 +362,9 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 						// face is inset by that amount on each side.
 						BackBufG_.fillRect( nBlockWidth_*n_x+n_concave_size, nBlockHeight_*n_y+n_concave_size, nBlockWidth_ -n_concave_size*2, nBlockHeight_ -n_concave_size*2 );
 						// 周囲の領域 表示
-					    int	n_r_light = (int)( (double)color_fill.getRed() *1.2 ); 
-					    int	n_g_light = (int)( (double)color_fill.getGreen() *1.2 ); 
-					    int	n_b_light = (int)( (double)color_fill.getBlue() *1.2 );
+					    int	n_r_light = (int)( color_fill.getRed() *1.2 ); 
+					    int	n_g_light = (int)( color_fill.getGreen() *1.2 ); 
+					    int	n_b_light = (int)( color_fill.getBlue() *1.2 );
 						// Lightening by 1.2 can exceed 255, which Color rejects, so each channel
 						// is capped. Darkening by 0.8 cannot overflow.
 						if ( 255 < n_r_light ) {
@@ -378,7 +378,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 						}	// if
 						Color	color_light = new Color( n_r_light, n_g_light, n_b_light );
 
-						Color	color_dark = new Color( (int)( (double)color_fill.getRed() *0.8 ), (int)( (double)color_fill.getGreen() *0.8 ), (int)( (double)color_fill.getBlue() *0.8 ) );
+						Color	color_dark = new Color( (int)( color_fill.getRed() *0.8 ), (int)( color_fill.getGreen() *0.8 ), (int)( color_fill.getBlue() *0.8 ) );
 
 						for ( int n_i = 0; n_i < n_concave_size; n_i++ ) {
 							BackBufG_.setColor( color_light );
@@ -527,9 +527,9 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 				// 線描画
 				if ( tetris_main_awt13.ENUM_NEXT_BLOCK.NB_COLOR == enNextBlockType_ ) {
 					color_line = new Color(
-								(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][0] * 0.7f ),
-								(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][1] * 0.7f ),
-								(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][2] * 0.7f )
+								(int)( nBLOCK_BASE_COLORS[n_color-1][0] * 0.7f ),
+								(int)( nBLOCK_BASE_COLORS[n_color-1][1] * 0.7f ),
+								(int)( nBLOCK_BASE_COLORS[n_color-1][2] * 0.7f )
 							 );
 				}	// if
 				else {
@@ -539,9 +539,9 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 				Color		color_fill;
 				if ( tetris_main_awt13.ENUM_NEXT_BLOCK.NB_COLOR == enNextBlockType_ ) {
 					color_fill = new Color(
-								(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][0] * 0.55f ),
-								(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][1] * 0.55f ),
-								(int)( (float)tetris_main_awt13.nBLOCK_BASE_COLORS[n_color-1][2] * 0.55f )
+								(int)( nBLOCK_BASE_COLORS[n_color-1][0] * 0.55f ),
+								(int)( nBLOCK_BASE_COLORS[n_color-1][1] * 0.55f ),
+								(int)( nBLOCK_BASE_COLORS[n_color-1][2] * 0.55f )
 							 );
 				}	// if
 				else {
@@ -1118,8 +1118,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 		}	// if
 
 		// ブロックサイズの調整
-		nBlockWidth_ = (int)( (float)n_client_width / 10.0f +0.25 );
-		nBlockHeight_ = (int)( (float)n_client_height / 20.0f +0.25 );
+		nBlockWidth_ = (int)( n_client_width / 10.0f +0.25 );
+		nBlockHeight_ = (int)( n_client_height / 20.0f +0.25 );
 		
 		// クライアント領域修正
 		int		n_width = 10*nBlockWidth_;
@@ -1139,7 +1139,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 	int			n_font_pt;
 	// The font follows the block height at 12/25. For example, a height of 25 gives 12 pt, and
 	// sizes below 1 are raised to 1.
-	n_font_pt = (int)( (float)nBlockHeight_ * fPtRatio_ );
+	n_font_pt = (int)( nBlockHeight_ * fPtRatio_ );
 	if ( 0 >= n_font_pt ) {
 		n_font_pt = 1;
 	}	// if

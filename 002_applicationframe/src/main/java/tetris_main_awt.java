@@ -165,7 +165,7 @@ public class tetris_main_awt implements IWindowMessageFunctions {
     /**
      * 0.48 gives a 12 pt font at the default 25 px block height.
      */
-    private float fPtRatio_ = (float)0.48; /* ブロック高さとフォントサイズの比率 */
+    private float fPtRatio_ = 0.48f; /* ブロック高さとフォントサイズの比率 */
     private int nFontLocateX_; /* フォント描画位置調整 */
     private int nFontLocateY_; /* フォント描画位置調整 */
 
