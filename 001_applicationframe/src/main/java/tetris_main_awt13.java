@@ -825,8 +825,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 				|| ENUM_GAME_STATE.GT_BLOCKEND == enGameState_
 				|| ENUM_GAME_STATE.GT_RESULT == enGameState_ ) {
 
-			String	str_score = new StringBuffer( ":  " ).append( nScore_ ).append( " / " ).append( nHiScore_ ).toString();
-			String	str_quads = new StringBuffer( ":  " ).append( nQuads_ ).append( " / " ).append( nHiQuads_ ).toString();
+			String	str_score = ":  " + nScore_ + " / " + nHiScore_;
+			String	str_quads = ":  " + nQuads_ + " / " + nHiQuads_;
 			
 			BackBufG_.setColor( colTEXT_COLOR );
 			BackBufG_.setFont( Font_ );
@@ -917,10 +917,10 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 
 			// ダイアログ
 			WndControl_.setWindowText( strSTATE_CAPTION_FINISH );
-			String		str = new String( "" );
-			str = new StringBuffer( str ).append( strGAME_FINISH_DLG_TEXT0 ).toString();
-			str = new StringBuffer( str ).append( strGAME_FINISH_DLG_TEXT1 ).append( nScore_ ).append( " / " ).append( nHiScore_ ).append( "\n" ).toString();
-			str = new StringBuffer( str ).append( strGAME_FINISH_DLG_TEXT2 ).append( nQuads_ ).append( " / " ).append( nHiQuads_ ).toString();
+			String		str = "";
+			str += strGAME_FINISH_DLG_TEXT0;
+			str += strGAME_FINISH_DLG_TEXT1 + nScore_ + " / " + nHiScore_ + "\n";
+			str += strGAME_FINISH_DLG_TEXT2 + nQuads_ + " / " + nHiQuads_;
 			WndControl_.MessageBox( str, strGAME_FINISH_DLG_CAPTION );
 
 			// 状態リセット
@@ -1151,7 +1151,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 		Debug_.setDebugMode( temp.isDebugMode() );
 		Debug_.setSysInfoMode( temp.isSysInfoMode() );
 		if ( Debug_.isDebugMode() ) {
-			Debug_.setDebugStr( new StringBuffer().append( n_width ).append( " , " ).append( n_height ).append( " ( " ).append( wc.getSystemScreenWidth() ).append( " , " ).append( wc.getSystemScreenHeight() ).append( " )" ).append( "[ " ).append( n_font_pt ).append( "pt ]" ).toString() );
+			Debug_.setDebugStr( n_width + " , " + n_height + " ( " + wc.getSystemScreenWidth() + " , " + wc.getSystemScreenHeight() + " )" + "[ " + n_font_pt + "pt ]" );
 		}
 
 			// フォントメトリクス取得用の仮フレーム
@@ -1171,8 +1171,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 			nFontLocateY_ = fmet.getHeight() + (int)( -fmet.getHeight() *0.4 );
 
 			// スコア領域のブロック算出
-			int		n_score = fmet.stringWidth( new StringBuffer( ":  " ).append( nScore_ ).append( " / " ).append( nHiScore_ ).toString() );
-			int		n_quads = fmet.stringWidth( new StringBuffer( ":  " ).append( nQuads_ ).append( " / " ).append( nHiQuads_ ).toString() );
+			int		n_score = fmet.stringWidth( ":  " + nScore_ + " / " + nHiScore_ );
+			int		n_quads = fmet.stringWidth( ":  " + nQuads_ + " / " + nHiQuads_ );
 			int		n_score_width = nTEXT_BASE_POS_X +nFontLocateX_ +1 +Math.max( n_score, n_quads );
 			int		n_score_height = nTEXT_BASE_POS_Y +nFontLocateY_ *2 +fmet.getHeight();
 			// Ceiling division: with a block width of 25, a text width of 100 needs 4 blocks and a

@@ -707,7 +707,7 @@ public class tetris_main_awt implements IWindowMessageFunctions {
             WndControl_.setWindowText( strSTATE_CAPTION_FINISH );
 
             /* ダイアログ文字列設定 */
-            String str = new String( "" );
+            String str = "";
             str += strGAME_FINISH_DLG_TEXT0;
             str += strGAME_FINISH_DLG_TEXT1 + nScore_ + " / " + nHiScore_ + "\n";
             str += strGAME_FINISH_DLG_TEXT2 + nQuads_ + " / " + nHiQuads_;
