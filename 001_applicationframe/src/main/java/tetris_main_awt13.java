@@ -3,6 +3,7 @@ import application_frame.DebugObj;
 import application_frame.IWindowController;
 import application_frame.IWindowCreateParam;
 import application_frame.IWindowMessageFunctions;
+import application_frame.KeyCodeJRE;
 import application_frame.ParamIO13;
 
 import java.awt.Canvas;
@@ -1223,14 +1224,13 @@ InitFiledBackupArray();
 	// マウスが押された
 	public void WM_MOUSEDOWN( IWindowController wc, Point pt_pos, int n_modi ) {
 
-		// Mouse input only acts during play. 16 and 4 match AWT's BUTTON1_MASK and BUTTON3_MASK,
-		// so the left and right buttons.
+		// Mouse input only acts during play, with the left or right button.
 		if ( ENUM_GAME_STATE.GT_GAME != enGameState_ ) {
 			return;
 		}	// if
 
 		// 左右ボタン押下でドラッグ開始
-		if ( 16 == n_modi || 4 == n_modi ) {
+		if ( KeyCodeJRE.nMODIMASK_MOUSE_LEFT == n_modi || KeyCodeJRE.nMODIMASK_MOUSE_RIGHT == n_modi ) {
 			// 入力をリセット
 			TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_NONE );
 			bMouseDown_ = true;
@@ -1312,10 +1312,10 @@ InitFiledBackupArray();
 
 			// 回転操作
 			if ( !bRotateLock_ ) {
-				if ( 16 == n_modi ) {
+				if ( KeyCodeJRE.nMODIMASK_MOUSE_LEFT == n_modi ) {
 					b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_ROTATE_RIGHT );	// 右回転
 				}	// if
-				else if ( 4 == n_modi ) {
+				else if ( KeyCodeJRE.nMODIMASK_MOUSE_RIGHT == n_modi ) {
 					b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_ROTATE_LEFT );	// 左回転
 				}	// else
 			}	// if
@@ -1381,7 +1381,7 @@ InitFiledBackupArray();
 		// 判定
 		if ( bMouseDown_ && 6 > n_no_moved ) {
 			// 操作
-			if ( 16 == n_modi ) {
+			if ( KeyCodeJRE.nMODIMASK_MOUSE_LEFT == n_modi ) {
 				boolean		b_finish = false;
 				if ( pt_pos.x >= 0 && pt_pos.x < nBlockWidth_ *3.5 ) {
 					b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_LEFT );	// 左
@@ -1407,7 +1407,7 @@ InitFiledBackupArray();
 				}	// if
 				wc.WM_PAINT();
 			}	// if
-			else if ( 4 == n_modi ) {
+			else if ( KeyCodeJRE.nMODIMASK_MOUSE_RIGHT == n_modi ) {
 				// 回転動作
 				if ( ( nBlockWidth_ *3.5 <= pt_pos.x && pt_pos.x < nBlockWidth_ *6.5 )
 						&&

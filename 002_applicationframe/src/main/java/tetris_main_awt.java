@@ -3,6 +3,7 @@ import application_frame.DebugObj;
 import application_frame.IWindowController;
 import application_frame.IWindowCreateParam;
 import application_frame.IWindowMessageFunctions;
+import application_frame.KeyCodeJRE;
 import application_frame.ParamIO;
 
 import java.awt.Canvas;
@@ -965,9 +966,9 @@ public class tetris_main_awt implements IWindowMessageFunctions {
     }
 
     public void WM_MOUSEDOWN( IWindowController wc, Point pt_pos, int n_modi ) {
-        // Only the left (0x10) and right (0x04) buttons start a drag or click, and only in play.
+        // Only the left and right buttons start a drag or click, and only in play.
         // KI_NONE first clears the game's input before tracking starts.
-        if( ( ENUM_GAME_STATE.GT_GAME == enGameState_ ) && ( ( 0x10 == n_modi ) || ( 0x04 == n_modi ) ) ) {
+        if( ( ENUM_GAME_STATE.GT_GAME == enGameState_ ) && ( ( KeyCodeJRE.nMODIMASK_MOUSE_LEFT == n_modi ) || ( KeyCodeJRE.nMODIMASK_MOUSE_RIGHT == n_modi ) ) ) {
             TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_NONE );
 
             bMouseDown_ = true;
@@ -1024,10 +1025,10 @@ public class tetris_main_awt implements IWindowMessageFunctions {
                 // already set, and it clears only on button release.
                 if( ! bRotateLock_ ) {
                     // 左ボタン
-                    if( 0x10 == n_modi )
+                    if( KeyCodeJRE.nMODIMASK_MOUSE_LEFT == n_modi )
                         b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_ROTATE_RIGHT );
                     // 右ボタン
-                    else if( 0x04 == n_modi )
+                    else if( KeyCodeJRE.nMODIMASK_MOUSE_RIGHT == n_modi )
                         b_finish = TetrisObj_.tetrisInput( Tetris15.ENUM_INPUT.KI_ROTATE_LEFT );
                 }
                 bRotateLock_ = true;
@@ -1082,7 +1083,7 @@ public class tetris_main_awt implements IWindowMessageFunctions {
             /* ほぼ移動していなければクリックとして処理 */
             if( bMouseDown_ && ( 6 > n_no_moved ) ) {
                 /* 左クリック */
-                if( 0x10 == n_modi ) {
+                if( KeyCodeJRE.nMODIMASK_MOUSE_LEFT == n_modi ) {
                     boolean b_finish = false;
                     // Left-click zones split at 3.5 and 6.5 blocks, 87.5 and 162.5 px at 25. The
                     // centre zone rotates in the top ten rows and moves down below them.
@@ -1103,7 +1104,7 @@ public class tetris_main_awt implements IWindowMessageFunctions {
                     wc.WM_PAINT();
                 }
                 /* 右クリック処理 */
-                else if( 0x04 == n_modi ) {
+                else if( KeyCodeJRE.nMODIMASK_MOUSE_RIGHT == n_modi ) {
                     // A right click acts only in the upper centre zone, where it rotates the other
                     // way.
                     if( ( ((nBlockWidth_ * 3.5)) <= pt_pos.x && pt_pos.x < ((nBlockWidth_ * 6.5)) )
