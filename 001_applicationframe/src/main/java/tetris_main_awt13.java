@@ -190,8 +190,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 	/**
 	 * Indexed [row][column], with 20 rows and 10 columns, matching the loops that fill them.
 	 */
-	private int 				[][] nFieldBack_ = new int[20][10];
-	private int 				[][] nDeltaBuf_ = new int[20][10];
+	private int 				[][] nFieldBack_ = new int[Tetris15.nFILED_BASE_HEIGHT][Tetris15.nFILED_BASE_WIDTH];
+	private int 				[][] nDeltaBuf_ = new int[Tetris15.nFILED_BASE_HEIGHT][Tetris15.nFILED_BASE_WIDTH];
 	// マウス操作
 	private Point				ptMouseDownPos_ = new Point( 0, 0 );
 	private Point				ptMouseBefore_ = new Point( 0, 0 );
@@ -221,8 +221,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 
 		try {
 			// 全マスを未描画 (-1) にする
-			for ( int n_y = 0; n_y < 20; n_y++ ) {
-				for ( int n_x = 0; n_x < 10; n_x++ ) {
+			for ( int n_y = 0; n_y < Tetris15.nFILED_BASE_HEIGHT; n_y++ ) {
+				for ( int n_x = 0; n_x < Tetris15.nFILED_BASE_WIDTH; n_x++ ) {
 					nFieldBack_[n_y][n_x] = -1;
 				}	// for
 			}	// for
@@ -241,8 +241,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 
 		try {
 			// 全マスをコピー
-			for ( int n_y = 0; n_y < 20; n_y++ ) {
-				for ( int n_x = 0; n_x < 10; n_x++ ) {
+			for ( int n_y = 0; n_y < Tetris15.nFILED_BASE_HEIGHT; n_y++ ) {
+				for ( int n_x = 0; n_x < Tetris15.nFILED_BASE_WIDTH; n_x++ ) {
 					nDeltaBuf_[n_y][n_x] = nFieldBack_[n_y][n_x];
 				}	// for
 			}	// for
@@ -267,8 +267,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 		try {
 
 			// フィールド全マス走査
-			for ( int n_y = 0; n_y < 20; n_y++ ) {
-				for ( int n_x = 0; n_x < 10; n_x++ ) {
+			for ( int n_y = 0; n_y < Tetris15.nFILED_BASE_HEIGHT; n_y++ ) {
+				for ( int n_x = 0; n_x < Tetris15.nFILED_BASE_WIDTH; n_x++ ) {
 
 					// 差分が無ければ描画しない
 					int	n_block = nDeltaBuf_[n_y][n_x];
@@ -734,7 +734,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 		// デバッグ時は最下段を再描画対象にする
 		if ( Debug_.isDebugMode() ) {
 			// In debug mode the bottom row is redrawn every frame.
-			for ( int n_i = 0; n_i < 10; n_i++ ) {
+			for ( int n_i = 0; n_i < Tetris15.nFILED_BASE_WIDTH; n_i++ ) {
 				nFieldBack_[19][n_i] = -1;
 			}	// for
 		}	// if
@@ -744,8 +744,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 			case ENUM_GAME_STATE.GT_TITLE:
 			case ENUM_GAME_STATE.GT_PAUSE:
 				// 背景描画
-				for ( int n_y = 0; n_y < 20; n_y++ ) {
-					for ( int n_x = 0; n_x < 10; n_x++ ) {
+				for ( int n_y = 0; n_y < Tetris15.nFILED_BASE_HEIGHT; n_y++ ) {
+					for ( int n_x = 0; n_x < Tetris15.nFILED_BASE_WIDTH; n_x++ ) {
 						// In TITLE and PAUSE every cell is queued, so the whole field is cleared
 						// under the centre text.
 						AppFunctionsImpl_.DrawBlockRect( n_x, n_y, 0, Tetris15.ENUM_COLOR_TYPE.CT_NONE );
@@ -894,7 +894,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 		else if ( ENUM_GAME_STATE.GT_BLOCKEND == enGameState_ ) {
 
 			// 終了ブロック処理 (1行ずつ灰色にする)
-			if ( nSTATE_BLOCKEND_WAIT_COUNT <= n_counter && n_counter < nSTATE_BLOCKEND_WAIT_COUNT+20 ) {
+			if ( nSTATE_BLOCKEND_WAIT_COUNT <= n_counter && n_counter < nSTATE_BLOCKEND_WAIT_COUNT+Tetris15.nFILED_BASE_HEIGHT ) {
 				TetrisObj_.tetrisToGrayBlocks( n_counter-nSTATE_BLOCKEND_WAIT_COUNT );
 			}	// if
 			else if ( n_counter > 20 ) {
@@ -1123,14 +1123,14 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 		nBlockHeight_ = (int)( n_client_height / 20.0f +0.25 );
 		
 		// クライアント領域修正
-		int		n_width = 10*nBlockWidth_;
-		int		n_height = 20*nBlockHeight_;
+		int		n_width = Tetris15.nFILED_BASE_WIDTH*nBlockWidth_;
+		int		n_height = Tetris15.nFILED_BASE_HEIGHT*nBlockHeight_;
 
 
 		// 最大化サポート
 		// 幅はブロック高さから決める
 		if ( b_max_window ) {
-			n_width = 10 * nBlockHeight_;
+			n_width = Tetris15.nFILED_BASE_WIDTH * nBlockHeight_;
 			if ( nDEFAULT_CLIENT_WIDTH > n_width ) {
 				n_width = nDEFAULT_CLIENT_WIDTH;
 			}	// if
@@ -1200,7 +1200,7 @@ InitFiledBackupArray();
 		// 横幅調整
 		if ( temp_frame.getWidth() != 2*wc.getFrameBorder() +n_width ) {
 			nBlockWidth_++;
-			n_width = 10 * nBlockWidth_;
+			n_width = Tetris15.nFILED_BASE_WIDTH * nBlockWidth_;
 		}	// if
 		temp_frame.dispose();
 

@@ -29,8 +29,8 @@ public class tetris_main_awt implements IWindowMessageFunctions {
     /**
      * The board is 10 by 20 cells, so the default client area is 250 by 500.
      */
-    private static final int nDEFAULT_CLIENT_WIDTH = nDEFAULT_BLOCK_SIZE * 10; // 基準クライアント幅
-    private static final int nDEFAULT_CLIENT_HEIGHT = nDEFAULT_BLOCK_SIZE * 20; // 基準クライアント高さ
+    private static final int nDEFAULT_CLIENT_WIDTH = nDEFAULT_BLOCK_SIZE * Tetris15.nFILED_BASE_WIDTH; // 基準クライアント幅
+    private static final int nDEFAULT_CLIENT_HEIGHT = nDEFAULT_BLOCK_SIZE * Tetris15.nFILED_BASE_HEIGHT; // 基準クライアント高さ
     private static final int nDEFAULT_WINDOW_POSX = -8888; // 基準ウインドウ水平位置
     private static final int nDEFAULT_WINDOW_POSY = -8888; // 基準ウインドウ垂直位置
     private static final int nDEFAULT_TIMER_NUM = 500; // タイマー間隔
@@ -569,8 +569,8 @@ public class tetris_main_awt implements IWindowMessageFunctions {
             case GT_TITLE:
             case GT_PAUSE:
                 /* 黒背景表示 */
-                for( int n_y = 0; n_y < 20; n_y++ )
-                    for( int n_x = 0; n_x < 10; n_x++ )
+                for( int n_y = 0; n_y < Tetris15.nFILED_BASE_HEIGHT; n_y++ )
+                    for( int n_x = 0; n_x < Tetris15.nFILED_BASE_WIDTH; n_x++ )
                         /* ブロック描画 */
                         AppFunctionsImpl_.DrawBlockRect( n_x, n_y, 0, Tetris15.ENUM_COLOR_TYPE.CT_NONE );
                 break;
@@ -685,7 +685,7 @@ public class tetris_main_awt implements IWindowMessageFunctions {
             /* ブロック終了待機タイマー */
 
             /* ブロック灰色変換処理 */
-            if( ( nSTATE_BLOCKEND_WAIT_COUNT <= n_counter ) && ( n_counter < 20 + nSTATE_BLOCKEND_WAIT_COUNT ) ) {
+            if( ( nSTATE_BLOCKEND_WAIT_COUNT <= n_counter ) && ( n_counter < Tetris15.nFILED_BASE_HEIGHT + nSTATE_BLOCKEND_WAIT_COUNT ) ) {
                 /* 待機回数の後、順に灰色へ変換 */
                 TetrisObj_.tetrisToGrayBlocks( n_counter - nSTATE_BLOCKEND_WAIT_COUNT );
             }
@@ -889,13 +889,13 @@ public class tetris_main_awt implements IWindowMessageFunctions {
         nBlockWidth_ = (int)( n_client_width / 10.0F + 0.25 );
         nBlockHeight_ = (int)( n_client_height / 20.0F + 0.25 );
         /* 基準幅に関しては、何も処理せず端数のクリッピング */
-        int n_width = 10 * nBlockWidth_;
-        int n_height = 20 * nBlockHeight_;
+        int n_width = Tetris15.nFILED_BASE_WIDTH * nBlockWidth_;
+        int n_height = Tetris15.nFILED_BASE_HEIGHT * nBlockHeight_;
 
         if( b_max_window ) {
             // When maximised, the width follows the block height so cells stay square, with 250 px
             // as the minimum.
-            n_width = 10 * nBlockHeight_;
+            n_width = Tetris15.nFILED_BASE_WIDTH * nBlockHeight_;
             if( nDEFAULT_CLIENT_WIDTH > n_width ) n_width = nDEFAULT_CLIENT_WIDTH;
         }
 
@@ -948,7 +948,7 @@ public class tetris_main_awt implements IWindowMessageFunctions {
         if( temp_frame.getWidth() != wc.getFrameBorder() * 2 + n_width )
         {
             nBlockWidth_++;
-            n_width = 10 * nBlockWidth_;
+            n_width = Tetris15.nFILED_BASE_WIDTH * nBlockWidth_;
         }
         temp_frame.dispose();
         /* ウインドウサイズ変更 */
