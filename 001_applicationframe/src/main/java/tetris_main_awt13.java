@@ -178,7 +178,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 	private int					nHiScore_ = 0;
 	private int					nHiQuads_ = 0;
 	// テキスト
-	private Font				Font_ = new Font( strTEXT_FONT_NAME, Font.PLAIN, 12 );
+	private Font				Font_ = new Font( strTEXT_FONT_NAME, Font.PLAIN, nDEFAULT_FONT_SIZE );
 	private float				fPtRatio_ = 0.48f;	// ブロック高さに対するフォントサイズ比率 12/25 = 0.48f
 	private int					nFontLocateX_;
 	private int					nFontLocateY_;
