@@ -320,7 +320,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 							float		f_blend_fill = ( 1 == en_type ? 0.78f : 1.00f );
 
 							// 終了演出中は暗くする
-							if ( tetris_main_awt13.ENUM_GAME_STATE.GT_BLOCKEND == enGameState_ && 8 != n_color ) {
+							if ( ENUM_GAME_STATE.GT_BLOCKEND == enGameState_ && 8 != n_color ) {
 								// During the end animation, coloured blocks are dimmed, but
 								// already-gray ones (colour 8) keep their shade.
 								f_blend_line = ( 1 == en_type ? 0.30f : 0.58f );
@@ -355,7 +355,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 							&& !( ENUM_BLOCK_SHADOW.BS_NONE == enBlockShadowType_ && 2 == en_type ) ) {
 
 						// 立体表示
-						int	n_concave_size = ( nBlockWidth_ + nBlockHeight_ )/tetris_main_awt13.nBLOCK_CONCAVE_DEVIDE ;
+						int	n_concave_size = ( nBlockWidth_ + nBlockHeight_ )/nBLOCK_CONCAVE_DEVIDE ;
 
 						// 自分の領域 表示
 						BackBufG_.setColor( color_fill );
@@ -486,7 +486,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 			// backup are queued for drawing. In every other state each call queues the cell, so
 			// the whole field repaints. The backup is always updated afterwards, so the next
 			// comparison is against what was just drawn.
-			if ( tetris_main_awt13.ENUM_GAME_STATE.GT_GAME == enGameState_ || tetris_main_awt13.ENUM_GAME_STATE.GT_FINISH == enGameState_ ) {
+			if ( ENUM_GAME_STATE.GT_GAME == enGameState_ || ENUM_GAME_STATE.GT_FINISH == enGameState_ ) {
 				if ( nFieldBack_[n_y][n_x] != n_type_color ) {
 					// 差分がある
 					nDeltaBuf_[n_y][n_x] = n_type_color;
@@ -526,7 +526,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 				// 色の決定
 				Color		color_line;
 				// 線描画
-				if ( tetris_main_awt13.ENUM_NEXT_BLOCK.NB_COLOR == enNextBlockType_ ) {
+				if ( ENUM_NEXT_BLOCK.NB_COLOR == enNextBlockType_ ) {
 					color_line = new Color(
 								(int)( nBLOCK_BASE_COLORS[n_color-1][0] * 0.7f ),
 								(int)( nBLOCK_BASE_COLORS[n_color-1][1] * 0.7f ),
@@ -538,7 +538,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 				}	// else
 				// 面描画
 				Color		color_fill;
-				if ( tetris_main_awt13.ENUM_NEXT_BLOCK.NB_COLOR == enNextBlockType_ ) {
+				if ( ENUM_NEXT_BLOCK.NB_COLOR == enNextBlockType_ ) {
 					color_fill = new Color(
 								(int)( nBLOCK_BASE_COLORS[n_color-1][0] * 0.55f ),
 								(int)( nBLOCK_BASE_COLORS[n_color-1][1] * 0.55f ),
@@ -587,7 +587,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 	
 				// The timer is stopped before the state changes, so no GAME tick runs after the
 				// end. The next tick, 500 ms later, handles FINISH.
-				enGameState_ = tetris_main_awt13.ENUM_GAME_STATE.GT_FINISH;
+				enGameState_ = ENUM_GAME_STATE.GT_FINISH;
 				WndControl_.setTimerPeriod( nSTATE_TO_FINISH_WAIT );
 				WndControl_.startTimer();
 					
@@ -977,7 +977,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 
 			case ENUM_GAME_STATE.GT_TITLE:
 				// どのキーでも
-				enGameState_ = tetris_main_awt13.ENUM_GAME_STATE.GT_GAME;
+				enGameState_ = ENUM_GAME_STATE.GT_GAME;
 				TetrisObj_.tetrisInit();
 				TetrisObj_.tetrisUpdate();
 				// タイトル文字の領域を再描画対象にする
@@ -993,7 +993,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 				// ポーズ解除キー
 				if ( KeyDef_.isPAUSE( n_key_code, n_modi ) ) {
 					// ポーズ解除
-					enGameState_ = tetris_main_awt13.ENUM_GAME_STATE.GT_GAME;
+					enGameState_ = ENUM_GAME_STATE.GT_GAME;
 					WndControl_.setWindowText( strSTATE_CAPTION_TITLE );
 					// Resetting the backup makes the next paint cover the PAUSE text.
 					InitFiledBackupArray();
@@ -1010,7 +1010,7 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 					// タイマー停止
 					wc.stopTimer();
 					// 状態設定, キャプション変更
-					enGameState_ = tetris_main_awt13.ENUM_GAME_STATE.GT_PAUSE;
+					enGameState_ = ENUM_GAME_STATE.GT_PAUSE;
 					WndControl_.setWindowText( strSTATE_CAPTION_PAUSE );
 				}	// if
 				else {
@@ -1022,8 +1022,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 						// The cycle wraps after NB_NONE. The draw and shadow cycles below wrap the
 						// same way, after BD_FULL and BS_NONE, so BS_CONCAVE is never reached by
 						// key.
-						if ( tetris_main_awt13.ENUM_NEXT_BLOCK.NB_NONE < enNextBlockType_ ) {
-							enNextBlockType_ = tetris_main_awt13.ENUM_NEXT_BLOCK.NB_COLOR;
+						if ( ENUM_NEXT_BLOCK.NB_NONE < enNextBlockType_ ) {
+							enNextBlockType_ = ENUM_NEXT_BLOCK.NB_COLOR;
 						}	// if
 						// Only the preview cell changes look, so only it is marked for redraw.
 						nFieldBack_[0][9] = -1;
@@ -1032,8 +1032,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 					else if ( KeyDef_.isCHANGE_BLOCK_DRAWING_TYPE( n_key_code, n_modi ) ) {
 						// ブロックの描画分類変更
 						++enBlockDrawType_;
-						if ( tetris_main_awt13.ENUM_BLOCK_DRAWING.BD_FULL < enBlockDrawType_ ) {
-							enBlockDrawType_ = tetris_main_awt13.ENUM_BLOCK_DRAWING.BD_SPEED;
+						if ( ENUM_BLOCK_DRAWING.BD_FULL < enBlockDrawType_ ) {
+							enBlockDrawType_ = ENUM_BLOCK_DRAWING.BD_SPEED;
 						}	// if
 						// Draw and shadow styles change how every cell looks, so the whole backup
 						// is reset.
@@ -1043,8 +1043,8 @@ public class tetris_main_awt13 implements IWindowMessageFunctions {
 					else if ( KeyDef_.isCHANGE_SHADOW_BLOCK_TYPE( n_key_code, n_modi ) ) {
 						// 陰ブロックタイプ変更
 						++enBlockShadowType_;
-						if ( tetris_main_awt13.ENUM_BLOCK_SHADOW.BS_NONE < enBlockShadowType_ ) {
-							enBlockShadowType_ = tetris_main_awt13.ENUM_BLOCK_SHADOW.BS_COLOR;
+						if ( ENUM_BLOCK_SHADOW.BS_NONE < enBlockShadowType_ ) {
+							enBlockShadowType_ = ENUM_BLOCK_SHADOW.BS_COLOR;
 						}	// if
 						InitFiledBackupArray();
 						saveStateToFile();
