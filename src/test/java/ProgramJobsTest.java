@@ -29,8 +29,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * One test a job of ../shared/JOBS.md, for each of the two programs, each started in its own
- * window and used by keys and mouse.
+ * One test for each thing a user does with the programs (clearing lines is tested in Tetris15Test),
+ * for both programs, each started in its own window and used by keys and mouse.
  */
 @RunWith(Parameterized.class)
 public class ProgramJobsTest
@@ -62,7 +62,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job01_startShowsTitleAndWritesScoreFile() throws Exception
+	public void startShowsTitleAndWritesScoreFile() throws Exception
 	{
 		w = ProgramWindow.start(main_);
 		assertEquals(frameCaption(), w.caption());
@@ -76,7 +76,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job02_clickStartsGameWithPieceShadowNextAndScore() throws Exception
+	public void clickStartsGameWithPieceShadowNextAndScore() throws Exception
 	{
 		w = ProgramWindow.start(main_);
 		w.startGame();
@@ -94,7 +94,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job03_keysMoveTurnSlideAndDrop() throws Exception
+	public void keysMoveTurnSlideAndDrop() throws Exception
 	{
 		w = ProgramWindow.start(main_);
 		w.startGame();
@@ -119,7 +119,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job04_mouseClicksAndDrags() throws Exception
+	public void mouseClicksAndDrags() throws Exception
 	{
 		w = ProgramWindow.start(main_);
 		w.startGame();
@@ -151,7 +151,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job06_pauseStopsThePiece() throws Exception
+	public void pauseStopsThePiece() throws Exception
 	{
 		w = ProgramWindow.start(main_);
 		w.startGame();
@@ -169,7 +169,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job07_styleKeysChangeAtOnceAndAreSaved() throws Exception
+	public void styleKeysChangeAtOnceAndAreSaved() throws Exception
 	{
 		w = ProgramWindow.start(main_);
 		w.startGame();
@@ -252,7 +252,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job08_gameOverGreysShowsResultAndReturnsToTitle() throws Exception
+	public void gameOverGreysShowsResultAndReturnsToTitle() throws Exception
 	{
 		ProgramWindow.writeScoreFile("hi-lines=7/hi-quads=2/");
 		w = ProgramWindow.start(main_);
@@ -267,7 +267,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job09_deleteKeyRemovesScoreFileAndHighFigures() throws Exception
+	public void deleteKeyRemovesScoreFileAndHighFigures() throws Exception
 	{
 		ProgramWindow.writeScoreFile("hi-lines=7/hi-quads=2/");
 		w = ProgramWindow.start(main_);
@@ -292,7 +292,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job10_debugLineAndSystemInfoComeAndGo() throws Exception
+	public void debugLineAndSystemInfoComeAndGo() throws Exception
 	{
 		w = ProgramWindow.start(main_);
 		w.startGame();
@@ -309,7 +309,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job11_quitByKeyAndCloseBoxSavesAndEnds() throws Exception
+	public void quitByKeyAndCloseBoxSavesAndEnds() throws Exception
 	{
 		for(String how : new String[]{ "key", "close" })
 		{
@@ -328,7 +328,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job12_resizeSnapsToBlockGridAndScales() throws Exception
+	public void resizeSnapsToBlockGridAndScales() throws Exception
 	{
 		w = ProgramWindow.start(main_);
 		long n_frames = Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count();
@@ -344,7 +344,7 @@ public class ProgramJobsTest
 	}
 
 	@Test
-	public void job13_restoreFromScoreFile() throws Exception
+	public void restoreFromScoreFile() throws Exception
 	{
 		ProgramWindow.writeScoreFile("hi-lines=5/hi-tetris=3/st-df=1/st-cw=300/st-ch=600/st-wx=40/st-wy=30/");
 		w = ProgramWindow.start(main_);
