@@ -331,6 +331,8 @@ public class ProgramJobsTest
 	public void resizeSnapsToBlockGridAndScales() throws Exception
 	{
 		w = ProgramWindow.start(main_);
+		// the first WM_SIZE, with its measuring frame, may still run after the first paint
+		w.settle();
 		long n_frames = Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count();
 		w.setClientSize(275, 520);
 		w.waitFor("the client area to snap to 270 x 520", () -> 270 == w.clientSize().width && 520 == w.clientSize().height);
