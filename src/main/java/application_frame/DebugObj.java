@@ -186,7 +186,8 @@ public class DebugObj
 	{
 		//"res: "以降を抜き取り
 		int n_begin = Math.min(5, strDebugText_.length());
-		String str_res = strDebugText_.substring((n_begin), (-1!=strDebugText_.indexOf(" key", n_begin)?strDebugText_.indexOf(" key", n_begin):strDebugText_.length()));
+		int n_end = strDebugText_.indexOf(" key", n_begin);
+		String str_res = strDebugText_.substring(n_begin, (-1!=n_end?n_end:strDebugText_.length()));
 		//文字列長はここで制限
 		str_res = str_res.substring(0, (str_res.length()>10?10:str_res.length()));
 

@@ -102,7 +102,7 @@ public class MessageBoxAWT12 extends WindowAdapter implements ActionListener
 		// A new Frame has size 0x0. Placed at the screen center, it makes the centering below
 		// center the dialog on the screen. It is disposed once the dialog has closed.
 		boolean b_temp_parent = (null == parent);
-		if(null == parent)
+		if(b_temp_parent)
 		{
 			parent = new Frame();
 			parent.setLocation((Toolkit.getDefaultToolkit().getScreenSize().width / 2),

@@ -201,7 +201,7 @@ public class MessageBoxAWT16 extends WindowAdapter implements ActionListener
 	public ENUM_BTN_TYPE show(Frame parent, String msg, String caption, ENUM_MB_TYPE en_type, int n_align_top, int n_align_left, int n_align_right, int n_align_bottom)
 	{
 		boolean b_temp_parent = (null == parent);	//仮の親フレームは閉じた後に破棄する
-		if(null == parent)
+		if(b_temp_parent)
 		{
 			// A 0x0 frame at screen centre. The centring below then gives x = screenWidth/2 -
 			// dialogWidth/2, so the dialog lands centred on the screen.
