@@ -129,10 +129,13 @@ public class ApplicationFrameAWT16 implements IWindowController
 		{
 			@Override public void windowClosing(WindowEvent e)	{ WM_CLOSE(); }
 		});
-		Canvas_.addComponentListener(new ComponentAdapter()
+		ComponentAdapter resized = new ComponentAdapter()
 		{
 			@Override public void componentResized(ComponentEvent e)	{ clientResized(); }
-		});
+		};
+		Canvas_.addComponentListener(resized);
+		// 枠だけが変わったとき（クライアント領域は同じ大きさのまま）は、フレームのほうにだけ届く
+		Frame_.addComponentListener(resized);
 		Canvas_.addKeyListener(new KeyAdapter()
 		{
 			@Override public void keyPressed(KeyEvent e)	{ MsgFunc_.WM_KEYDOWN(ApplicationFrameAWT16.this, e.getKeyCode(), getModifier(e)); }
@@ -180,16 +183,20 @@ public class ApplicationFrameAWT16 implements IWindowController
 	private void clientResized()
 	{
 		Dimension size = Canvas_.getSize();
-		if(size.width <= 0 || size.height <= 0)
+		// フレームの枠と大きさが変わっている途中に並べた大きさは送らない（ウインドウマネージャの枠が付いたときなど）。
+		// 変わり終わるとフレームのサイズ変更が届き、並べなおした後でもう一度ここに来る
+		Insets insets = Frame_.getInsets();
+		if(size.width <= 0 || size.height <= 0
+			|| size.width != Frame_.getWidth() - insets.left - insets.right || size.height != Frame_.getHeight() - insets.top - insets.bottom)
 		{
 			return;
 		}
-		if(null != BackBuffer_ && size.width == BackBuffer_.getWidth() && size.height == BackBuffer_.getHeight())
+		if(null == BackBuffer_ || size.width != BackBuffer_.getWidth() || size.height != BackBuffer_.getHeight())
 		{
-			return;
+			createBackBuffer(size.width, size.height);
+			MsgFunc_.WM_SIZE(this, size.width, size.height);
 		}
-		createBackBuffer(size.width, size.height);
-		MsgFunc_.WM_SIZE(this, size.width, size.height);
+		// 同じ大きさに戻ったときも描きなおす（WM_SIZE で頼んだ大きさを、最大化中のウインドウマネージャが断ったときなど）
 		WM_PAINT();
 		// 表示される前に写した分は、システムの再描画で写しなおす
 		Canvas_.repaint();
