@@ -43,7 +43,6 @@ public class ApplicationFrameAWT16 implements IWindowController
 
 	private Frame					Frame_;
 	private Canvas					Canvas_;			// クライアント領域
-	private Insets					Insets_;			// ウインドウを作る前に測った枠
 
 	//バックバッファ
 	private BufferedImage			BackBuffer_;
@@ -95,13 +94,6 @@ public class ApplicationFrameAWT16 implements IWindowController
 			@Override public void paint(Graphics g)		{ if(null != BackBuffer_) g.drawImage(BackBuffer_, 0, 0, null); }
 		};
 		Frame_.add(Canvas_);
-
-		// 枠の大きさを WM_CREATE の中で答えられるように、仮のフレームで測っておく
-		// （本物はウインドウの位置が決まってから作る）
-		Frame temp_frame = new Frame();
-		temp_frame.pack();
-		Insets_ = temp_frame.getInsets();
-		temp_frame.dispose();
 
 		MsgFunc_.WM_CREATE(this, CreateParam_);
 
@@ -243,7 +235,19 @@ public class ApplicationFrameAWT16 implements IWindowController
 
 	@Override public Point getWindowLocation()				{ return Frame_.getLocation(); }
 
-	private Insets getFrameInsets()							{ return Frame_.isDisplayable() ? Frame_.getInsets() : Insets_; }
+	/**
+	 * 枠は、プログラムが WM_SIZE で測る仮のフレームと同じく、その都度作ったフレームで測る。
+	 * ウインドウマネージャの下では、表示したウインドウの枠は後から仮のフレームの枠と異なるものになり、
+	 * 仮のフレームの枠も、最初のウインドウが出た後で変わることがある。
+	 */
+	private static Insets getFrameInsets()
+	{
+		Frame temp_frame = new Frame();
+		temp_frame.pack();
+		Insets insets = temp_frame.getInsets();
+		temp_frame.dispose();
+		return insets;
+	}
 	@Override public int getFrameBorder()					{ return getFrameInsets().left; }
 	@Override public int getFrameCaptionHeight()			{ return getFrameInsets().top; }
 
